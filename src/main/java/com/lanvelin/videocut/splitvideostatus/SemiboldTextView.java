@@ -1,0 +1,22 @@
+package com.lanvelin.videocut.splitvideostatus;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.util.AttributeSet;
+import android.util.TypedValue;
+
+import androidx.appcompat.widget.z;
+
+public class SemiboldTextView extends z {
+    public SemiboldTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        if (!isInEditMode()) {
+            setType(context);
+        }
+    }
+
+    private void setType(Context context) {
+        setTypeface(Typeface.createFromAsset(context.getAssets(), "Nunito-SemiBoldItalic.ttf"));
+        setLineSpacing(TypedValue.applyDimension(1, 4.0f, getResources().getDisplayMetrics()), 1.0f);
+    }
+}
