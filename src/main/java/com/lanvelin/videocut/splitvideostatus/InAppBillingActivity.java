@@ -79,7 +79,7 @@ public class InAppBillingActivity extends AppCompatActivity implements Purchases
             new StringBuilder().append("User Canceled").append(responseCode);
         } else if (responseCode == 7) {
             this.prefs.edit().putBoolean(getResources().getString(R.string.pref_remove_ads_key), true).commit();
-            AdRemovalState.setRemoved(Boolean.TRUE);
+            AdsState.setAdsRemoved(Boolean.TRUE);
             TextView textView = this.btnText;
             textView.setText(getResources().getString(R.string.pref_ad_removal_purchased));
             this.btnSubtext.setVisibility(View.GONE);
@@ -104,7 +104,7 @@ public class InAppBillingActivity extends AppCompatActivity implements Purchases
     private void handlePurchase(Purchase purchase) {
         if (purchase.d().equals("uma_tech_cutter")) {
             this.prefs.edit().putBoolean(getResources().getString(R.string.pref_remove_ads_key), true).commit();
-            AdRemovalState.setRemoved(Boolean.TRUE);
+            AdsState.setAdsRemoved(Boolean.TRUE);
             TextView textView = this.btnText;
             textView.setText(getResources().getString(R.string.pref_ad_removal_purchased));
             this.btnSubtext.setVisibility(View.GONE);
@@ -121,7 +121,7 @@ public class InAppBillingActivity extends AppCompatActivity implements Purchases
                 for (Purchase purchase : purchases_list) {
                     if (purchase.d().equals("uma_tech_cutter")) {
                         this.prefs.edit().putBoolean(getResources().getString(R.string.pref_remove_ads_key), true).commit();
-                        AdRemovalState.setRemoved(Boolean.TRUE);
+                        AdsState.setAdsRemoved(Boolean.TRUE);
                         TextView textView = this.btnText;
                         textView.setText(getResources().getString(R.string.pref_ad_removal_purchased));
                         this.btnSubtext.setVisibility(View.GONE);

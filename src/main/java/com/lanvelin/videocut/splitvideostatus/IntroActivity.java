@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.r;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.lanvelin.videocut.splitvideostatus.intro.Intro1Fragment;
@@ -23,7 +23,7 @@ public class IntroActivity extends AppCompatActivity {
     private ViewPager pager;
     Typeface typeface;
 
-    public class IntroPagerAdapter extends r {
+    public class IntroPagerAdapter extends FragmentPagerAdapter {
         public IntroPagerAdapter(FragmentManager fm){
             super(fm);
         }
@@ -71,17 +71,17 @@ public class IntroActivity extends AppCompatActivity {
         this.pager.setAdapter(new IntroPagerAdapter(getSupportFragmentManager()));
         this.pager.setOffscreenPageLimit(3);
         ((CircleIndicator) findViewById(R.id.indicator)).setViewPager(this.pager);
-        this.pager.b(new ViewPager.OnPageChangeListener() {
+        this.pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
             }
         });
         this.pager.setPageTransformer(false, new ViewPager.PageTransformer() {

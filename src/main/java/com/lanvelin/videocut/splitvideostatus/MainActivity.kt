@@ -147,11 +147,11 @@ class MainActivity : AppCompatActivity(), SharedPreferences.OnSharedPreferenceCh
                 // this activity.
                 pDialog.setCanceledOnTouchOutside(false)
                 pDialog.setCancelable(false)
-                pDialog.D("Update App!")
-                pDialog.x("New Update Available Please update App!!")
-                pDialog.w("Update Now")
-                pDialog.E(false)
-                pDialog.v(SweetAlertDialog.OnSweetClickListener {
+                pDialog.setTitleText("Update App!")
+                pDialog.setContentText("New Update Available Please update App!!")
+                pDialog.setConfirmText("Update Now")
+                pDialog.showCancelButton(false)
+                pDialog.setConfirmClickListener(SweetAlertDialog.OnSweetClickListener {
                     startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(AppConstants.playStoreUrlPrefix)))
                     it.cancel()
                     finish()
@@ -292,8 +292,8 @@ class MainActivity : AppCompatActivity(), SharedPreferences.OnSharedPreferenceCh
     private fun showPermissionDialog() {
         val builder = AlertDialog.Builder(this)
         val dialogView = layoutInflater.inflate(R.layout.permission_dialog, null)
-        builder.t(dialogView)
-        val permissionDialog = builder.a()
+        builder.setView(dialogView)
+        val permissionDialog = builder.create()
         permissionDialog.show()
         val allowBtnView = dialogView.findViewById<Button>(R.id.allow_btn)
         allowBtnView.setOnClickListener(View.OnClickListener {
@@ -367,10 +367,10 @@ class MainActivity : AppCompatActivity(), SharedPreferences.OnSharedPreferenceCh
             return
         }
         val builder = AlertDialog.Builder(this@MainActivity)
-        builder.s(getString(R.string.warning_title))
+        builder.setTitle(getString(R.string.warning_title))
         // Appends the folder name used by videoOutputDir.
-        builder.h(getString(R.string.warning_message) + " \"Stories Video Cutter\".")
-        builder.p(
+        builder.setMessage(getString(R.string.warning_message) + " \"Stories Video Cutter\".")
+        builder.setPositiveButton(
             "Continue",
             object : DialogInterface.OnClickListener {
                 override fun onClick(dialog: DialogInterface?, which: Int) {
@@ -385,14 +385,14 @@ class MainActivity : AppCompatActivity(), SharedPreferences.OnSharedPreferenceCh
 
                 }
             })
-        builder.j(
+        builder.setNegativeButton(
             "Cancel",
             object : DialogInterface.OnClickListener {
                 override fun onClick(dialog: DialogInterface?, which: Int) {
                     dialog!!.dismiss()
                 }
             })
-        builder.u()
+        builder.show()
     }
 
     fun pickVideo() {

@@ -5,9 +5,9 @@ import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 
-import androidx.appcompat.widget.z;
+import androidx.appcompat.widget.AppCompatTextView;
 
-public class SemiboldTextView extends z {
+public class SemiboldTextView extends AppCompatTextView {
     public SemiboldTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
         if (!isInEditMode()) {

@@ -38,7 +38,7 @@ class SettingsActivity : AppCompatActivity(), SharedPreferences.OnSharedPreferen
                 AdsHandler.showInterstitialIfOnline(this)
             }
             // This is the same key onCreate reads, so the saved value is shown on the next launch.
-            PrefsHelper.put(this@SettingsActivity, "com.basa.max_cut_time_pref_key", maxCutTime)
+            SharedPrefsHelper.put(this@SettingsActivity, "com.basa.max_cut_time_pref_key", maxCutTime)
             Toast.makeText(this@SettingsActivity, "Saved.", Toast.LENGTH_LONG).show()
         }
     }
@@ -47,7 +47,7 @@ class SettingsActivity : AppCompatActivity(), SharedPreferences.OnSharedPreferen
         val sharedPrefs = PreferenceManager.getDefaultSharedPreferences(this)
         val removeAdsKey = resources.getString(R.string.pref_remove_ads_key)
         removeAds = sharedPrefs.getBoolean(removeAdsKey, false)
-        AdsConfig.setAdsRemoved(removeAds)
+        AdsState.setAdsRemoved(removeAds)
         sharedPrefs.registerOnSharedPreferenceChangeListener(this)
     }
 
@@ -85,11 +85,11 @@ class SettingsActivity : AppCompatActivity(), SharedPreferences.OnSharedPreferen
         }
 
         val action = supportActionBar!!
-        action.r(true)
+        action.setDisplayHomeAsUpEnabled(true)
 
-        // Falls back to 30 when nothing has been saved under this key. This replaces the
-        // Integer.MAX_VALUE initial value before anything is shown.
-        maxCutTime = PrefsHelper.get(this, "com.basa.max_cut_time_pref_key", 30) as Int
+        // Falls back to MainActivity's 15 when nothing has been saved under this key. This replaces
+        // the Integer.MAX_VALUE initial value before anything is shown.
+        maxCutTime = SharedPrefsHelper.get(this, "com.basa.max_cut_time_pref_key", 15) as Int
         updateTimeText()
         setupClickListeners()
     }

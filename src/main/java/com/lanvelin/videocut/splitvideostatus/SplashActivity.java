@@ -115,11 +115,11 @@ public class SplashActivity extends AppCompatActivity {
             }
             SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(this, 3);
             sweetAlertDialog.setCanceledOnTouchOutside(false);
-            sweetAlertDialog.D("OOps!");
-            sweetAlertDialog.x("Network Not Available! Please Check your Internet Connection!!");
-            sweetAlertDialog.w("OK");
-            sweetAlertDialog.E(false);
-            sweetAlertDialog.v(new SweetAlertDialog.OnSweetClickListener() {
+            sweetAlertDialog.setTitleText("OOps!");
+            sweetAlertDialog.setContentText("Network Not Available! Please Check your Internet Connection!!");
+            sweetAlertDialog.setConfirmText("OK");
+            sweetAlertDialog.showCancelButton(false);
+            sweetAlertDialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                 @Override
                 public void onClick(SweetAlertDialog sDialog) {
                     sDialog.cancel();
