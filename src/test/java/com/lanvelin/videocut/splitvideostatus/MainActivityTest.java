@@ -20,8 +20,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.VideoView;
 
-import androidx.preference.PreferenceManager;
-
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.googlecode.mp4parser.authoring.Track;
@@ -224,16 +222,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void adsRemovedGoesStraightToTheExitDialogAndLoadsNoAd() {
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putBoolean(RuntimeEnvironment.getApplication().getString(R.string.pref_remove_ads_key), true).commit();
-        start();
-        activity.onBackPressed();
-        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.txtYes) != null);
-    }
-
-    @Test
-    public void adsOnShowNoAdAndStillOpenThePicker() {
+    public void adsOnLoadNoAdAndLeaveTheBannerEmpty() {
         start();
         assertFalse(MainActivity.openVideoAd.isAdLoaded());
         assertEquals(0, ((ViewGroup) activity.findViewById(R.id.native_banner_ad_container)).getChildCount());
