@@ -139,9 +139,13 @@ class MainActivity : AppCompatActivity(), SharedPreferences.OnSharedPreferenceCh
         }
 
         try {
-            // Versions are compared as floats, e.g. "2.3" < "2.4" shows the dialog. A null or
-            // unparsable name lands in the catch below and no dialog appears.
-            if (currentVersion!!.toFloat() < AppConstants.appVersion.toFloat()) {
+            // Versions are compared part by part as numbers, e.g. "2.9" < "2.10" shows the dialog.
+            // A null or unparsable name lands in the catch below and no dialog appears.
+            val current = currentVersion!!.split(".").map { it.toInt() }
+            val latest = AppConstants.appVersion.split(".").map { it.toInt() }
+            val order = (0 until maxOf(current.size, latest.size))
+                .map { current.getOrElse(it) { 0 }.compareTo(latest.getOrElse(it) { 0 }) }
+            if ((order.firstOrNull { it != 0 } ?: 0) < 0) {
                 val pDialog = SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE)
                 // The dialog cannot be dismissed. Its only button opens the store and finishes
                 // this activity.
@@ -285,7 +289,7 @@ class MainActivity : AppCompatActivity(), SharedPreferences.OnSharedPreferenceCh
         removeAds =
             sp.getBoolean(resources.getString(R.string.pref_remove_ads_key), false)
         AdsState.setAdsRemoved(removeAds)
-        // Changes to the remove-ads key are picked up in onSharedPreferenceChanged.
+        // Changes to the remove-ads key are picked up in onSharedPreferenceChanged until onDestroy.
         sp.registerOnSharedPreferenceChangeListener(this)
     }
 
@@ -443,12 +447,11 @@ class MainActivity : AppCompatActivity(), SharedPreferences.OnSharedPreferenceCh
     private fun getPathFromUri(contentUri: Uri): String? {
         val proj = arrayOf(MediaStore.Video.Media.DATA)
 
-        // Reads the DATA column of the first row. Null is returned only when the query itself
-        // returns null.
+        // Reads the DATA column of the first row. Null is returned when the query returns null, has
+        // no row or no such column, or the value is null.
         val cursor: Cursor = contentResolver.query(contentUri, proj, null, null, null) ?: return null
-        val column_index: Int = cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA)
-        cursor.moveToFirst()
-        val path = cursor.getString(column_index)
+        val column_index: Int = cursor.getColumnIndex(MediaStore.Video.Media.DATA)
+        val path = if (column_index >= 0 && cursor.moveToFirst()) cursor.getString(column_index) else null
         cursor.close()
 
         return path
@@ -486,7 +489,8 @@ class MainActivity : AppCompatActivity(), SharedPreferences.OnSharedPreferenceCh
 
         if (requestCode == 456 && resultCode == Activity.RESULT_OK && data != null) {
             val selectedVideoUri = data.data
-            this.selectedVideoPath = getPathFromUri(selectedVideoUri!!)!!
+            // A pick with no file path leaves the add screen as it is.
+            this.selectedVideoPath = getPathFromUri(selectedVideoUri!!) ?: return
             findViewById<LinearLayout>(R.id.selected_video_ll).visibility =
                 View.VISIBLE
 
@@ -505,6 +509,7 @@ class MainActivity : AppCompatActivity(), SharedPreferences.OnSharedPreferenceCh
         // window.
         progressDialog.dismiss()
         findViewById<StoriesProgressView>(R.id.stories_progress).m()
+        PreferenceManager.getDefaultSharedPreferences(this).unregisterOnSharedPreferenceChangeListener(this)
         super.onDestroy()
     }
 

@@ -38,7 +38,7 @@ public class SplashActivity extends AppCompatActivity {
         @Override
         protected Void doInBackground(Void... params) {
             try {
-                HttpURLConnection urlConnection;
+                HttpURLConnection urlConnection = null;
                 StringBuilder builder = new StringBuilder();
                 try {
                     urlConnection = (HttpURLConnection) new URL(AppConstants.apiBaseUrl + SplashActivity.this.getString(R.string.temp)).openConnection();
@@ -63,6 +63,10 @@ public class SplashActivity extends AppCompatActivity {
                     e.printStackTrace();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                } finally {
+                    if (urlConnection != null) {
+                        urlConnection.disconnect();
+                    }
                 }
             } catch (Exception e) {
                 e.printStackTrace();

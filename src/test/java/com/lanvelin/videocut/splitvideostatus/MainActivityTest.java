@@ -15,6 +15,7 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -70,6 +71,14 @@ public class MainActivityTest {
         dialog.findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
         assertEquals(AppConstants.playStoreUrlPrefix, shadowOf(activity).getNextStartedActivity().getDataString());
         assertTrue(activity.isFinishing());
+
+        // "1.10" is newer than "1.9", though not as a float.
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName()).versionName = "1.10";
+        AppConstants.appVersion = "1.9";
+        start();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(activity.isFinishing());
     }
 
     @Test
@@ -107,6 +116,17 @@ public class MainActivityTest {
         preview.performClick();
         assertFalse(preview.isPlaying());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.play_button).getVisibility());
+    }
+
+    @Test
+    public void pickWithoutAFilePathKeepsTheAddScreen() {
+        start();
+        String[] data = {MediaStore.Video.Media.DATA};
+        TestSupport.pick(activity, data, (Object) null);
+        TestSupport.pick(activity, data, (Object[]) null);
+        TestSupport.pick(activity, new String[]{MediaStore.Video.Media._ID}, 1);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.add_photo_ll).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.selected_video_ll).getVisibility());
     }
 
     @Test

@@ -60,6 +60,13 @@ public final class TestSupport {
         try (InputStream in = TestSupport.class.getResourceAsStream("/forty_seconds.mp4")) {
             Files.copy(in, video.toPath(), StandardCopyOption.REPLACE_EXISTING);
         }
+        pick(activity, new String[]{MediaStore.Video.Media.DATA}, video.getPath());
+        shadowOf((VideoView) activity.findViewById(R.id.selected_video_preview)).setDuration(40000);
+        return video;
+    }
+
+    /** Answers the picker with a MediaStore row of the given columns; no row at all when row is null. */
+    public static void pick(MainActivity activity, String[] columns, Object... row) {
         shadowOf(activity.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         activity.findViewById(R.id.open_video_btn).performClick();
@@ -72,8 +79,10 @@ public final class TestSupport {
 
             @Override
             public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-                MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Video.Media.DATA});
-                cursor.addRow(new Object[]{video.getPath()});
+                MatrixCursor cursor = new MatrixCursor(columns);
+                if (row != null) {
+                    cursor.addRow(row);
+                }
                 return cursor;
             }
 
@@ -99,8 +108,6 @@ public final class TestSupport {
         });
         shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK,
                 new Intent().setData(Uri.withAppendedPath(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "1")));
-        shadowOf((VideoView) activity.findViewById(R.id.selected_video_preview)).setDuration(40000);
-        return video;
     }
 
     /** Splits the picked video and waits until the share button replaces the split button. */

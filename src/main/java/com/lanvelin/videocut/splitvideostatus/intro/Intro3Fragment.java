@@ -32,9 +32,14 @@ public class Intro3Fragment extends Fragment
         BooleanUnboxer.unboxBoolean(removeAdsEnabled =
                 prefs.getBoolean
                         (getResources().getString(R.string.pref_remove_ads_key), false));
-        // Registering lets later changes to the remove-ads key update the field without recreating
-        // the view.
+        // Registering lets later changes to the remove-ads key reach this page until onDestroyView.
         prefs.registerOnSharedPreferenceChangeListener(this);
+    }
+
+    @Override
+    public void onDestroyView() {
+        PreferenceManager.getDefaultSharedPreferences(getActivity()).unregisterOnSharedPreferenceChangeListener(this);
+        super.onDestroyView();
     }
 
     @Override
