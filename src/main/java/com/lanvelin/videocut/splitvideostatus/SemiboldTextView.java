@@ -17,6 +17,6 @@ public class SemiboldTextView extends AppCompatTextView {
 
     private void setType(Context context) {
         setTypeface(Typeface.createFromAsset(context.getAssets(), "Nunito-SemiBoldItalic.ttf"));
-        setLineSpacing(TypedValue.applyDimension(1, 4.0f, getResources().getDisplayMetrics()), 1.0f);
+        setLineSpacing(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4.0f, getResources().getDisplayMetrics()), 1.0f);
     }
 }

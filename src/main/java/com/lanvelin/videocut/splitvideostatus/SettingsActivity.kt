@@ -96,7 +96,7 @@ class SettingsActivity : AppCompatActivity(), SharedPreferences.OnSharedPreferen
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         return when (item.itemId) {
-            16908332 -> {
+            android.R.id.home -> {
                 onBackPressed()
                 true
             }

@@ -97,7 +97,7 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     public static NetworkInfo getNetworkInfo(Context context) {
-        return ((ConnectivityManager) context.getSystemService("connectivity")).getActiveNetworkInfo();
+        return ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
     }
 
     public boolean isNetworkAvailable() {
@@ -117,7 +117,7 @@ public class SplashActivity extends AppCompatActivity {
                 new UpdateCheckTask().execute(new Void[0]);
                 return;
             }
-            SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(this, 3);
+            SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE);
             sweetAlertDialog.setCanceledOnTouchOutside(false);
             sweetAlertDialog.setTitleText("OOps!");
             sweetAlertDialog.setContentText("Network Not Available! Please Check your Internet Connection!!");
