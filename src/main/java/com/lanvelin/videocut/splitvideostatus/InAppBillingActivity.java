@@ -50,19 +50,17 @@ public class InAppBillingActivity extends AppCompatActivity implements Purchases
             public void onBillingSetupFinished(int responseCode) {
             }
         });
-        this.header = (TextView) findViewById(R.id.header);
-        this.btnText = (TextView) findViewById(R.id.btn_text);
-        this.btnSubtext = (TextView) findViewById(R.id.btn_subtext);
-        this.buyButton = (LinearLayout) findViewById(R.id.buyButton);
+        this.header = findViewById(R.id.header);
+        this.btnText = findViewById(R.id.btn_text);
+        this.btnSubtext = findViewById(R.id.btn_subtext);
+        this.buyButton = findViewById(R.id.buyButton);
         this.buyButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                InAppBillingActivity activity = InAppBillingActivity.this;
-                BillingClient billingClient = activity.billingClient;
                 BillingFlowParams.Builder newBuilder = BillingFlowParams.newBuilder();
                 newBuilder.b("uma_tech_cutter");
                 newBuilder.c("inapp");
-                billingClient.launchBillingFlow(activity, newBuilder.build());
+                InAppBillingActivity.this.billingClient.launchBillingFlow(InAppBillingActivity.this, newBuilder.build());
             }
         });
         queryPurchases();
@@ -79,9 +77,8 @@ public class InAppBillingActivity extends AppCompatActivity implements Purchases
             new StringBuilder().append("User Canceled").append(responseCode);
         } else if (responseCode == 7) {
             this.prefs.edit().putBoolean(getResources().getString(R.string.pref_remove_ads_key), true).commit();
-            AdsState.setAdsRemoved(Boolean.TRUE);
-            TextView textView = this.btnText;
-            textView.setText(getResources().getString(R.string.pref_ad_removal_purchased));
+            AdsState.setAdsRemoved(true);
+            this.btnText.setText(getResources().getString(R.string.pref_ad_removal_purchased));
             this.btnSubtext.setVisibility(View.GONE);
             this.header.setText("Remove Ads Successfully");
             this.buyButton.setEnabled(false);
@@ -91,10 +88,8 @@ public class InAppBillingActivity extends AppCompatActivity implements Purchases
     }
 
     private void updateAdRemovalState() {
-        Boolean valueOf = Boolean.valueOf(this.prefs.getBoolean(getResources().getString(R.string.pref_remove_ads_key), false));
-        if (valueOf) {
-            TextView textView = this.btnText;
-            textView.setText(getResources().getString(R.string.pref_ad_removal_purchased));
+        if (this.prefs.getBoolean(getResources().getString(R.string.pref_remove_ads_key), false)) {
+            this.btnText.setText(getResources().getString(R.string.pref_ad_removal_purchased));
             this.btnSubtext.setVisibility(View.GONE);
             this.header.setText("Remove Ads Successfully");
             this.buyButton.setEnabled(false);
@@ -104,9 +99,8 @@ public class InAppBillingActivity extends AppCompatActivity implements Purchases
     private void handlePurchase(Purchase purchase) {
         if (purchase.d().equals("uma_tech_cutter")) {
             this.prefs.edit().putBoolean(getResources().getString(R.string.pref_remove_ads_key), true).commit();
-            AdsState.setAdsRemoved(Boolean.TRUE);
-            TextView textView = this.btnText;
-            textView.setText(getResources().getString(R.string.pref_ad_removal_purchased));
+            AdsState.setAdsRemoved(true);
+            this.btnText.setText(getResources().getString(R.string.pref_ad_removal_purchased));
             this.btnSubtext.setVisibility(View.GONE);
             this.header.setText("Remove Ads Successfully");
             this.buyButton.setEnabled(false);
@@ -121,9 +115,8 @@ public class InAppBillingActivity extends AppCompatActivity implements Purchases
                 for (Purchase purchase : purchases_list) {
                     if (purchase.d().equals("uma_tech_cutter")) {
                         this.prefs.edit().putBoolean(getResources().getString(R.string.pref_remove_ads_key), true).commit();
-                        AdsState.setAdsRemoved(Boolean.TRUE);
-                        TextView textView = this.btnText;
-                        textView.setText(getResources().getString(R.string.pref_ad_removal_purchased));
+                        AdsState.setAdsRemoved(true);
+                        this.btnText.setText(getResources().getString(R.string.pref_ad_removal_purchased));
                         this.btnSubtext.setVisibility(View.GONE);
                         this.header.setText("Remove Ads Successfully");
                         this.buyButton.setEnabled(false);

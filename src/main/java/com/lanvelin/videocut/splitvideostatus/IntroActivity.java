@@ -56,8 +56,7 @@ public class IntroActivity extends AppCompatActivity {
         if (this.pager.getCurrentItem() == 0) {
             super.onBackPressed();
         } else {
-            ViewPager viewPager = this.pager;
-            viewPager.setCurrentItem(viewPager.getCurrentItem() - 1);
+            this.pager.setCurrentItem(this.pager.getCurrentItem() - 1);
         }
     }
 
@@ -66,8 +65,8 @@ public class IntroActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         setContentView(R.layout.intro_activity);
-        this.pager = (ViewPager) findViewById(R.id.pager);
-        this.doneButton = (TextView) findViewById(R.id.done);
+        this.pager = findViewById(R.id.pager);
+        this.doneButton = findViewById(R.id.done);
         this.doneButton.setTypeface(this.typeface);
         this.pager.setAdapter(new IntroPagerAdapter(getSupportFragmentManager()));
         this.pager.setOffscreenPageLimit(3);

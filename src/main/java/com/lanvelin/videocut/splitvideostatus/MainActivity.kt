@@ -536,7 +536,7 @@ class MainActivity : AppCompatActivity(), SharedPreferences.OnSharedPreferenceCh
         // Segment start in ms is currentIndex * maxCutTime seconds. With maxCutTime 15, index 2
         // starts at 30000.
         val startMs =
-            currentIndex * (maxCutTime * 1000) + 0
+            currentIndex * (maxCutTime * 1000)
         // Non-last segments end one full cut after their start. The last one ends at the
         // whole-second duration instead. With 15 s cuts and a 40 s video: 0–15000, 15000–30000,
         // 30000–40000.
@@ -637,12 +637,12 @@ class MainActivity : AppCompatActivity(), SharedPreferences.OnSharedPreferenceCh
             dialog.setContentView(R.layout.remove_ads_dialog)
             // Switches the dialog to a confirmation with the purchase button hidden.
             if (removeAds) {
-                (dialog.findViewById<View>(R.id.tvtitle) as TextView).text =
+                dialog.findViewById<TextView>(R.id.tvtitle).text =
                     "Remove Ads Successfully"
-                (dialog.findViewById<View>(R.id.tvdetails) as TextView).text =
+                dialog.findViewById<TextView>(R.id.tvdetails).text =
                     getString(R.string.remove_Ads_done)
-                (dialog.findViewById<View>(R.id.txtNo) as TextView).text = "Done"
-                (dialog.findViewById<View>(R.id.txtRateNow) as TextView).visibility =
+                dialog.findViewById<TextView>(R.id.txtNo).text = "Done"
+                dialog.findViewById<TextView>(R.id.txtRateNow).visibility =
                     View.GONE
             }
             val txtClose = dialog.findViewById<TextView>(R.id.txtNo)

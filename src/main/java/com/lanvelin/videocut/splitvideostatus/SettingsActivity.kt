@@ -84,8 +84,7 @@ class SettingsActivity : AppCompatActivity(), SharedPreferences.OnSharedPreferen
             AdsHandler.loadNativeAd(this)
         }
 
-        val action = supportActionBar!!
-        action.setDisplayHomeAsUpEnabled(true)
+        supportActionBar!!.setDisplayHomeAsUpEnabled(true)
 
         // Falls back to MainActivity's 15 when nothing has been saved under this key. This replaces
         // the Integer.MAX_VALUE initial value before anything is shown.

@@ -109,12 +109,12 @@ public class SplashActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
-        this.workoutLayout = (LinearLayout) findViewById(R.id.ll_workout);
+        this.workoutLayout = findViewById(R.id.ll_workout);
         this.workoutLayout.startAnimation(AnimationUtils.loadAnimation(this, R.anim.left_to_right));
         this.firstRunChecker = new IntroPreferences(this);
         try {
             if (isNetworkAvailable()) {
-                new UpdateCheckTask().execute(new Void[0]);
+                new UpdateCheckTask().execute();
                 return;
             }
             SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE);

@@ -13,7 +13,6 @@ import androidx.preference.PreferenceManager;
 
 import com.lanvelin.videocut.splitvideostatus.AdsHandler;
 import com.lanvelin.videocut.splitvideostatus.AppConstants;
-import com.lanvelin.videocut.splitvideostatus.BooleanUnboxer;
 import com.lanvelin.videocut.splitvideostatus.IntroPreferences;
 import com.lanvelin.videocut.splitvideostatus.MainActivity;
 import com.lanvelin.videocut.splitvideostatus.R;
@@ -27,11 +26,8 @@ public class Intro3Fragment extends Fragment
 
     private void loadRemoveAdsPreference() {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
-        // The assignment inside the argument stores the preference in the field. It is false when
-        // unset, so ads show by default.
-        BooleanUnboxer.unboxBoolean(removeAdsEnabled =
-                prefs.getBoolean
-                        (getResources().getString(R.string.pref_remove_ads_key), false));
+        // False when unset, so ads show by default.
+        removeAdsEnabled = prefs.getBoolean(getResources().getString(R.string.pref_remove_ads_key), false);
         // Registering lets later changes to the remove-ads key reach this page until onDestroyView.
         prefs.registerOnSharedPreferenceChangeListener(this);
     }
