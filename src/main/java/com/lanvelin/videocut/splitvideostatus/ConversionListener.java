@@ -26,7 +26,7 @@ public class ConversionListener implements f.Listener {
 
     @Override
     public void onProgress(final int percent) {
-        activity.runOnUiThread(() -> activity.getProgressDialog().setProgress2(percent));
+        activity.runOnUiThread(() -> activity.getProgressDialog().setProgress(percent));
     }
 
     @Override

@@ -553,7 +553,7 @@ class MainActivity : AppCompatActivity(), SharedPreferences.OnSharedPreferenceCh
         progressDialog.setTitle("Cutting video into " + maxCutTime + " sec videos!")
         // Shows a 1-based position, e.g. "2 of 3".
         progressDialog.setMessage((currentIndex + 1).toString() + " of " + numberOfVideos)
-        progressDialog.setProgress2(0)
+        progressDialog.setProgress(0)
 
         val conversion: f =
             f(selectedVideoPath, outputPath)
@@ -587,9 +587,9 @@ class MainActivity : AppCompatActivity(), SharedPreferences.OnSharedPreferenceCh
             dialog.setContentView(R.layout.exit_share_dialog)
 
 
-            val txtClose = dialog.findViewById<TextView>(R.id.txtNo)
+            val txtRateUs = dialog.findViewById<TextView>(R.id.txtNo)
 
-            txtClose.setOnClickListener {
+            txtRateUs.setOnClickListener {
                 // Opens the store app page; when no app handles the market scheme, the web page is
                 // opened instead.
                 val browseIntent = Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName))
@@ -604,8 +604,8 @@ class MainActivity : AppCompatActivity(), SharedPreferences.OnSharedPreferenceCh
                 }
             }
 
-            val txtRate = dialog.findViewById<TextView>(R.id.txtShareNow)
-            txtRate.setOnClickListener{
+            val txtShareNow = dialog.findViewById<TextView>(R.id.txtShareNow)
+            txtShareNow.setOnClickListener{
                 val sendIntent = Intent(Intent.ACTION_SEND)
                 sendIntent.type = "text/plain"
                 sendIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT)

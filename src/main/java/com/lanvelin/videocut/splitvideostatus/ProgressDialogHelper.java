@@ -30,7 +30,7 @@ public class ProgressDialogHelper {
         dialog.setMessage(message);
     }
 
-    public void setProgress2(int percent) {
+    public void setProgress(int percent) {
         dialog.setProgress(percent);
     }
 }
